@@ -14,7 +14,7 @@ import com.wellatro.newssdk.ResourceIds.DimenIds;
 import com.wellatro.newssdk.ResourceIds.IdIds;
 import com.wellatro.newssdk.ResourceIds.StringIds;
 import com.wellatro.newssdk.adapter.MultipleItemQuickAdapter;
-import com.wellatro.newssdk.data.card.base.ListItem;
+import com.wellatro.newssdk.data.model.card.ListItem;
 import com.wellatro.newssdk.data.card.gallery.PictureGalleryItem;
 import com.wellatro.newssdk.utils.AppContext;
 import com.wellatro.newssdk.utils.image.ImageLoader;
@@ -74,7 +74,7 @@ public class PictureGalleryCardViewHolder extends WeMediaFeedCardBaseViewHolder 
             newsImageView.setVisibility(View.GONE);
         } else {
             newsImageView.setVisibility(View.VISIBLE);
-            ImageLoader.display(newsImageView, item.imageUrl);
+            ImageLoader.loadImage(newsImageView, item.imageUrl);
         }
 
         // The count badge is shown only when the image is visible, the item is a gallery and its

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.wellatro.newssdk.ResourceIds.IdIds;
 import com.wellatro.newssdk.adapter.MultipleItemQuickAdapter;
-import com.wellatro.newssdk.data.card.base.ListItem;
+import com.wellatro.newssdk.data.model.card.ListItem;
 import com.wellatro.newssdk.widget.cardview.base.WeMediaFeedCardBaseViewHolder;
 
 /**

@@ -23,7 +23,7 @@ public class AdCard03 extends AdBaseCard {
     @Override
     public void bindContent() {
         // 设置创意素材
-        ImageLoader.loadLargeImage(imageView, adData.getImageUrl());
+        ImageLoader.loadImage(imageView, adData.getImageUrl());
     }
 
     @Override

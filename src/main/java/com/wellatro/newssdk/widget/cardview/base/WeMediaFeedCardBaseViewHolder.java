@@ -99,7 +99,7 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                 if (isRead()) {
                 }
             }
-            ImageLoader.load(imageView, imageUrl);
+            ImageLoader.loadImage(imageView, imageUrl);
         } else {
             if (item.displayType == 20) {
             } else {
@@ -173,8 +173,6 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                 if (titleView != null) {
                     titleView.setTextSize(YdCustomConfigure.getInstance().getFontSize());
                     titleView.setText(highlightZeroWidthChars(this.item.title));
-                    String cs = titleView.getText().toString();
-                    titleView.setText(cs);
                     applyReadStyle(titleView, false);
                 }
                 bindContent();
@@ -400,7 +398,7 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                 // buttom_panel_wrapper.
                 mBottomPanel = (CardBottomPanelWrapper) bottomPanel.findViewById(ResourceIds.id.buttom_panel_wrapper);
             }
-            mBottomPanel.bindData(null, item, mTitleWidth, mIsOuterPanel, 0);
+            mBottomPanel.bindCard(null, item, mTitleWidth, mIsOuterPanel, 0);
         }
     }
 
@@ -450,13 +448,13 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
 
     private void setPanelCallback() {
         if (!skipLayout && mBottomPanel != null) {
-            mBottomPanel.setFeedbackCallback(new CardBottomPanelWrapper.FeedbackCallback() {
+            mBottomPanel.bindListener(new CardBottomPanelWrapper.PanelListener() {
                 @Override
-                public void onCancel() {
+                public void onPanelClick() {
                 }
 
                 @Override
-                public void onFeedback(boolean liked) {
+                public void onFeedbackToggled(boolean liked) {
                     // A negative feedback (liked false) triggers removal through setDisliked.
                     WeMediaFeedCardBaseViewHolder.this.setDisliked(!liked);
                 }

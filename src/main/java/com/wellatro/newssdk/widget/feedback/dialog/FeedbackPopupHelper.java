@@ -88,7 +88,7 @@ public class FeedbackPopupHelper {
 		anchorView.getLocationOnScreen(anchorPos);
 
 		// Anchor in the lower half of the screen: show the popup above it
-		if (anchorPos[1] * 2 > DisplayUtil.getScreenHeight(AppContext.get()))
+		if (anchorPos[1] * 2 > DisplayUtil.getScreenHeight(AppContext.getContext()))
 			isAlignTop = true;
 		else
 			isAlignTop = false;
@@ -260,7 +260,7 @@ public class FeedbackPopupHelper {
 		// Right padding puts the arrow image under the anchor. It is the distance from the
 		// anchor's x to the right screen edge, minus fixed dp margins. With width 1080, x 900 and
 		// density 3: 1080-900-45-60-33 = 42 px.
-		xOffset = DisplayUtil.getScreenWidth(AppContext.get()) - anchorPos[0] - 15.0F * density - 20.0F * density - 11.0F * density;
+		xOffset = DisplayUtil.getScreenWidth(AppContext.getContext()) - anchorPos[0] - 15.0F * density - 20.0F * density - 11.0F * density;
 			if (first_line.getVisibility() == View.GONE) {
 				xOffset += 11.0F * density;
 			}
@@ -309,8 +309,8 @@ public class FeedbackPopupHelper {
 		if (l != null) {
 			l.onPopupShown(context);
 		}
-	    // Always returns null, so callers cannot keep hold of the created PopupWindow.
-	    return null;
+	    // Returned so that callers can keep hold of the created PopupWindow.
+	    return popupWindow;
 	}
 
 	public interface FeedbackCallback {

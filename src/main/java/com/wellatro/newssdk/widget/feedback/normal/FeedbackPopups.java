@@ -22,6 +22,7 @@ import com.wellatro.newssdk.ResourceIds.IdIds;
 import com.wellatro.newssdk.ResourceIds.LayoutIds;
 import com.wellatro.newssdk.ResourceIds.StringIds;
 import com.wellatro.newssdk.ResourceIds.StyleIds;
+import com.wellatro.newssdk.core.manager.SdkCoreManager;
 import com.wellatro.newssdk.data.report.FeedbackReporter;
 import com.wellatro.newssdk.utils.AppContext;
 import com.wellatro.newssdk.utils.DisplayUtil;
@@ -198,6 +199,10 @@ public class FeedbackPopups {
                 } else {
                     actions.onFeedback(true);
                 }
+                com.wellatro.newssdk.widget.feedback.dialog.FeedbackListener l = SdkCoreManager.getInstance().getFeedbackListener();
+                if (l != null) {
+                    l.onFeedbackResult(channelId, hasReason != 0);
+                }
                 FeedbackReporter.reportFeedback(itemId, jsonReasons);
             }
         });
@@ -337,7 +342,7 @@ public class FeedbackPopups {
         popWindow.setAnimationStyle(animationStyle);
 
         popWindow.showAtLocation(parent, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) y + location[1]);
-        return null;
+        return popWindow;
     }
 
     /**
@@ -386,7 +391,7 @@ public class FeedbackPopups {
                 actions.onFeedback(false);
             }
         });
-        return null;
+        return popupWindow;
     }
 
     /**

@@ -96,20 +96,20 @@ public class NormalBottomPanel extends LinearLayout implements View.OnClickListe
 		}
 		int textLength = 0;
 		float usedWidth = 0.0F;
-		float scale = DisplayUtil.getDensityScale();
+		float scale = DisplayUtil.getDensity();
 		if (sourceView != null) {
 			sourceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			sourceView.setCompoundDrawablePadding(0);
 		}
 		if (sourceView != null && cardData != null) {
-			String text = cardData.title;
+			String text = cardData.sourceName;
 			if (!TextUtils.isEmpty(text)) {
 				sourceView.setCompoundDrawablesWithIntrinsicBounds(0, 0, CategoryIcons.getIcon(cardData.iconRes), 0);
 				sourceView.setCompoundDrawablePadding(3);
 			}
 			sourceView.setText(text);
 			sourceView.setTextColor(getResources().getColor(R.color.ydsdk_content_other_text));
-			// Throws on a null title, even though the empty check above handles the icon case.
+			// Throws on a null source, even though the empty check above handles the icon case.
 			textLength = 0 + text.length();
 			usedWidth = 0.0F + measureText(sourceView, text);
 		}
@@ -219,8 +219,8 @@ public class NormalBottomPanel extends LinearLayout implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btnToggle) {
-			FeedbackPopup feedbackPopup = new FeedbackPopup(this.getContext(), cardData);
-			feedbackPopup.setResultCallback(new FeedbackPopup.ResultCallback() {
+			FeedbackPopupHelper feedbackPopup = new FeedbackPopupHelper(this.getContext(), cardData);
+			feedbackPopup.setResultCallback(new FeedbackPopupHelper.ResultCallback() {
 				@Override public void onResult(boolean success) {
 					if (listener != null)
 						listener.onFeedbackToggled(success);

@@ -1,0 +1,40 @@
+package com.wellatro.newssdk.widget.share;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * One entry of the share sheet.
+ */
+public class ShareItem {
+
+    private final int type;
+    private final int offsetY;
+    private final String title;
+    private final Drawable icon;
+
+    /**
+     * @param offsetY the vertical start offset of its entry animation, in pixels
+     */
+    public ShareItem(int type, int offsetY, String title, Drawable icon) {
+        this.type = type;
+        this.offsetY = offsetY;
+        this.title = title;
+        this.icon = icon;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getOffsetY() {
+        return offsetY;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+}
