@@ -22,18 +22,24 @@ public class RunExample {
 
     @Test
     public void run() {
-        ExampleActivity activity = Robolectric.setupActivity(ExampleActivity.class);
-        RecyclerView feed = activity.feed;
-        // A screen tall enough for every row.
-        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 1080, 20000);
+        RecyclerView feed = layOutFeed(Robolectric.setupActivity(ExampleActivity.class));
         for (int i = 0; i < feed.getChildCount(); i++) {
             View row = feed.getChildAt(i);
             List<String> texts = new ArrayList<>();
             collectTexts(row, texts);
             System.out.println(feed.getChildViewHolder(row).getClass().getSimpleName() + ": " + String.join(" | ", texts));
         }
+    }
+
+    /**
+     * Lays the activity's feed out on a screen tall enough for every row.
+     */
+    static RecyclerView layOutFeed(ExampleActivity activity) {
+        RecyclerView feed = activity.feed;
+        feed.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 320, 5000);
+        return feed;
     }
 
     static void collectTexts(View view, List<String> texts) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.wellatro.newssdk.TestHost;
@@ -24,10 +23,7 @@ public class ExampleActivityTest {
     @Test
     public void showsACardOfEachKindAndOpensTheShareSheet() {
         ExampleActivity activity = Robolectric.setupActivity(ExampleActivity.class);
-        RecyclerView feed = activity.feed;
-        feed.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        feed.layout(0, 0, 320, 5000);
+        RecyclerView feed = RunExample.layOutFeed(activity);
         List<String> kinds = new ArrayList<>();
         for (int i = 0; i < feed.getChildCount(); i++) {
             kinds.add(feed.getChildViewHolder(feed.getChildAt(i)).getClass().getSimpleName());
