@@ -229,8 +229,8 @@ public abstract class AdBaseCard extends BaseViewHolder implements View.OnClickL
 
     protected void applyTagBackground() {
         // A single 1px stroke in the tag text colour is applied to the GradientDrawable taken from
-        // resources.
-        GradientDrawable gd = (GradientDrawable) itemView.getResources().getDrawable(ResourceIds.DrawableIds.ydsdk_ad_dynamic_tag);
+        // resources, mutated so that the tags of other cards keep their own stroke.
+        GradientDrawable gd = (GradientDrawable) itemView.getResources().getDrawable(ResourceIds.DrawableIds.ydsdk_ad_dynamic_tag).mutate();
         gd.setStroke(1, getTagTextColor());
         // setBackground needs API 16; older versions use the deprecated setter.
         if (Build.VERSION.SDK_INT >= 16) {
