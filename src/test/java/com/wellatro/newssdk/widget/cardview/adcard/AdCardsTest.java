@@ -134,7 +134,7 @@ public class AdCardsTest {
         }
     }
 
-    /** Fails: applyTagBackground sets the stroke on the resource's shared state (no mutate()). */
+    /** Each tag keeps its own stroke: a shared state would take the last card's colour. */
     @Test
     public void tagsOfDifferentColoursDoNotShareTheirBackgroundsState() {
         AdData red = ad(3, "a");
@@ -144,7 +144,6 @@ public class AdCardsTest {
                 feed.getChildAt(1).findViewById(tag).getBackground().getConstantState());
     }
 
-    /** Fails: bind never hides the count, and AdCard40 leaves slots without a URL as they were. */
     @Test
     public void tappingAnAdOpensItsLandingPage() {
         AdData large = ad(3, "a");
