@@ -116,6 +116,8 @@ public class MultipleItemQuickAdapter extends RecyclerView.Adapter<BaseViewHolde
         } else if (holder instanceof NoMoreViewHolder) {
             if (data.size() > 1) {
                 ((NoMoreViewHolder) holder).hideEmptyView();
+            } else {
+                holder.setVisible(R.id.root_empty_cardview, true);
             }
         } else {
             loadMoreView.convert(holder);
