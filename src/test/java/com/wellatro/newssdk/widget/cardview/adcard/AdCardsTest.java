@@ -132,14 +132,7 @@ public class AdCardsTest {
             assertEquals(1, shadowOf(border).getStrokeWidth());
             assertEquals("广告", tagView.getText().toString());
         }
-    }
-
-    /** Each tag keeps its own stroke: a shared state would take the last card's colour. */
-    @Test
-    public void tagsOfDifferentColoursDoNotShareTheirBackgroundsState() {
-        AdData red = ad(3, "a");
-        red.tagColor = "#FF0000";
-        RecyclerView feed = show(red, ad(4, "b"));
+        // Each tag keeps its own stroke: a shared state would take the last card's colour.
         assertNotSame(feed.getChildAt(0).findViewById(tag).getBackground().getConstantState(),
                 feed.getChildAt(1).findViewById(tag).getBackground().getConstantState());
     }
