@@ -36,8 +36,8 @@ public class WrapperSwipeRefreshLayout extends PullRefreshLayout implements Them
         } catch (Exception ignore) {
         }
         if (typedArray != null) {
-            // Falls back to 0xFF5B5F when the theme does not define the attribute.
-            int newssdkSwiperefreshColor = typedArray.getColor(StyleableIds.NewsSDKTheme_newssdk_swiperefresh_color, 0xFF5B5F);
+            // Falls back to 0xFFFF5B5F when the theme does not define the attribute.
+            int newssdkSwiperefreshColor = typedArray.getColor(StyleableIds.NewsSDKTheme_newssdk_swiperefresh_color, 0xFFFF5B5F);
             typedArray.recycle();  //注意recycle了就不要再使用typedArray了
             setColorSchemeColors(newssdkSwiperefreshColor);
         }

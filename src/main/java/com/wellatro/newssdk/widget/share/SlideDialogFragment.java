@@ -74,16 +74,19 @@ public class SlideDialogFragment extends DialogFragment {
             tag = getClass().getSimpleName();
         }
         // Skips showing when a fragment with the same tag is already attached, which avoids
-        // stacking duplicates.
+        // stacking duplicates; the flag is cleared so that a later show can still work.
         if (manager.findFragmentByTag(tag) == null) {
             try {
                 super.show(manager, tag);
             } catch (Exception e) {
                 e.printStackTrace();
-                // If the normal show throws, the fragment is added with a plain commit instead.
+                // If the normal show throws, for instance after the host saved its state, the
+                // fragment is added with a commit that allows state loss instead.
                 FragmentTransaction transaction = manager.beginTransaction();
-                transaction.add(this, tag).commit();
+                transaction.add(this, tag).commitAllowingStateLoss();
             }
+        } else {
+            shown = false;
         }
     }
 

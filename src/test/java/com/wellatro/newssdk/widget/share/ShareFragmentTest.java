@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
@@ -23,7 +24,9 @@ import com.wellatro.newssdk.TestHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -89,6 +92,16 @@ public class ShareFragmentTest {
         finishAnimations();
         assertFalse(dialog.isShowing());
         assertEquals(0, tappedType);
+    }
+
+    @Test
+    public void showAfterTheHostSavedItsStateOpensTheSheetOnReturn() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.pause().stop().saveInstanceState(new Bundle());
+        share.show(host.get().getSupportFragmentManager(), null);
+        host.start().resume();
+        TestHost.idle();
+        assertTrue(share.getDialog().isShowing());
     }
 
     @Test

@@ -232,8 +232,8 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                // StaticLayout uses the view's own paint, spacing, ellipsize and maxLines, so its
-                // line count matches what the TextView would show. The count is capped at
+                // StaticLayout uses the view's own paint, spacing and ellipsize at the title width,
+                // so its line count matches what the TextView would show. The count is capped at
                 // maxTitleLines.
                 Layout layout = new StaticLayout(this.titleView.getText(),
                         0,
@@ -245,7 +245,7 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                         this.titleView.getLineSpacingExtra(),
                         this.titleView.getIncludeFontPadding(),
                         this.titleView.getEllipsize(),
-                        this.titleView.getMaxLines());
+                        this.mTitleWidth);
                 resultCount = layout.getLineCount();
                 if (resultCount > maxTitleLines) {
                     resultCount = maxTitleLines;
@@ -280,8 +280,8 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                     while (next < cs.length() && String.valueOf(cs.charAt(next)).matches("[0-9]")) {
                         wordWidth += widths[next++];
                     }
-                } else if (String.valueOf(cs.charAt(index)).matches("[A-Z,a-z]")) {
-                    while (next < cs.length() && String.valueOf(cs.charAt(next)).matches("[A-Z,a-z]")) {
+                } else if (String.valueOf(cs.charAt(index)).matches("[A-Za-z]")) {
+                    while (next < cs.length() && String.valueOf(cs.charAt(next)).matches("[A-Za-z]")) {
                         wordWidth += widths[next++];
                     }
                 }
@@ -467,8 +467,6 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
     }
 
     public void resetBottomPanels() {
-        skipLayout = false;
-
         if (skipLayout) {
             mTitleLayoutDone = false;
             if (mOuterBottomPanel != null) {
@@ -522,7 +520,9 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
             if (themeArray != null) {
                 int fontColor = themeArray.getColor(ResourceIds.styleable.NewsSDKTheme_newssdk_common_font_color, 0xffffff);
                 int dividerColor = themeArray.getColor(ResourceIds.styleable.NewsSDKTheme_newssdk_card_divider_color, 0xb8b8b8);
-                dividerView.setBackgroundColor(dividerColor);
+                if (dividerView != null) {
+                    dividerView.setBackgroundColor(dividerColor);
+                }
                 // The TypedArray is recycled once both colours are read. It must not be used after
                 // this point.
                 themeArray.recycle();

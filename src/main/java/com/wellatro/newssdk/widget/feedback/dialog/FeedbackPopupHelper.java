@@ -107,6 +107,9 @@ public class FeedbackPopupHelper {
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			 public void onDismiss() {
+				 if (confirmButton == popupWindow.getContentView().findViewById(R.id.btnOK)) {
+					 confirmButton = null;
+				 }
 				 if (callback != null) {
 					 callback.onDismiss2();
 				 }
@@ -149,6 +152,9 @@ public class FeedbackPopupHelper {
 			public void onClick(View view) {
 				// Dismissing fires onDismiss2 before onSubmit, so callers see the dismiss first.
 				popupWindow.dismiss();
+				if (callback == null) {
+					return;
+				}
 				List selectedReasons = new ArrayList<>();
 				List selectedCodes = new ArrayList<>();
 				// The codes list always starts with 1, so with nothing ticked it prints as "[1]".
@@ -158,7 +164,9 @@ public class FeedbackPopupHelper {
 				for (int i = 0; i < 6 && i < reasonLabels.size(); i++) {
 					if (FeedbackPopupHelper.checkedReasons[i]) {
 						selectedReasons.add(reasonLabels.get(i));
-					    selectedCodes.add(reasonCodes.get(reasonLabels.get(i)));
+						// Extra reasons have no code; their text is sent in the reasons alone.
+						if (reasonCodes.containsKey(reasonLabels.get(i)))
+						    selectedCodes.add(reasonCodes.get(reasonLabels.get(i)));
 					}
 				}
 				String reasonsJson;
@@ -173,7 +181,7 @@ public class FeedbackPopupHelper {
 				}
 				if (selectedReasons.size() == 0) {
 					// Both branches submit the same way and differ only in the flag passed to
-					// onReasonSelected. callback is used here without a null check.
+					// onReasonSelected.
 					callback.onReasonSelected(false);
 				    callback.onSubmit(reasonsJson, selectedCodes.toString());
 				} else {

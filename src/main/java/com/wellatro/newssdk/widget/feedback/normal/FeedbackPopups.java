@@ -36,7 +36,8 @@ import org.json.JSONArray;
 
 /**
  * Builds the two feedback popups. Selection state lives in static fields, so only one full popup's
- * state exists at a time. confirmButton refers to the button of the most recently built popup.
+ * state exists at a time. confirmButton refers to the button of the most recently built popup
+ * until that popup closes.
  */
 public class FeedbackPopups {
 
@@ -112,6 +113,9 @@ public class FeedbackPopups {
 
             @Override
             public void onDismiss() {
+                if (confirmButton == popupView.findViewById(IdIds.btnOK)) {
+                    confirmButton = null;
+                }
                 if (actions != null) {
                     actions.onPopupDismissed();
                 }
@@ -374,6 +378,9 @@ public class FeedbackPopups {
 
             @Override
             public void onDismiss() {
+                if (confirmButton == popupView.findViewById(IdIds.btnOK)) {
+                    confirmButton = null;
+                }
                 if (actions != null) {
                     actions.onPopupDismissed();
                 }

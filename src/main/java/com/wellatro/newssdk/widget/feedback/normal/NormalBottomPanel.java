@@ -81,12 +81,11 @@ public class NormalBottomPanel extends LinearLayout implements View.OnClickListe
 	@Override
 	public void bindCard(CardType cardType, ArticleInfo cardData, CardBottomPanelWrapper.PanelListener listener, int position) {
 		this.cardData = cardData;
+		this.cardType = cardType;
 		this.listener = listener;
 		if (feedbackButton != null)
 			feedbackButton.setVisibility(shouldHideFeedback(cardType, cardData, position) ? View.GONE : View.VISIBLE);
 
-		// this.cardType is never assigned in this class, so these checks only match if it is set
-		// elsewhere.
 		if (this.cardType == CardType.PICTURE_GALLERY_3_EQUAL_SIZE_PICTURES
 				|| this.cardType == CardType.PICTURE_GALLERY_OUTSIDE_CHANNEL_BIG_PICTURE
 				|| this.cardType == CardType.PICTURE_GALLERY_OUTSIDE_CHANNEL_SMALL_PICTURE) {
@@ -109,8 +108,7 @@ public class NormalBottomPanel extends LinearLayout implements View.OnClickListe
 			}
 			sourceView.setText(text);
 			sourceView.setTextColor(getResources().getColor(R.color.ydsdk_content_other_text));
-			// Throws on a null source, even though the empty check above handles the icon case.
-			textLength = 0 + text.length();
+			textLength = 0 + (text == null ? 0 : text.length());
 			usedWidth = 0.0F + measureText(sourceView, text);
 		}
 		if (cardData != null && cardData.tag != null && !TextUtils.isEmpty(cardData.tag.label)) {

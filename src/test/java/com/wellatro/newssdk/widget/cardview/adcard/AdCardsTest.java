@@ -90,11 +90,18 @@ public class AdCardsTest {
         ad.tagText = "Promo";
         ad.network = "tencent";
         ad.imageUrl = IMG;
-        View card = show(ad).getChildAt(0);
+        RecyclerView feed = show(ad);
+        View card = feed.getChildAt(0);
         assertEquals("Shoes Shop 12 Promo", text(card, title) + " " + text(card, source) + " "
                 + text(card, txtCount) + " " + text(card, tag));
         assertEquals("shown shown ", vis(card, txtCount, ad_tencent_logo));
         TestHost.idleUntil(() -> hasImage(card, large_image));
+        // The card, bound again to an ad without a count, shows none.
+        items.set(0, ad(3, "Bag"));
+        feed.getAdapter().notifyDataSetChanged();
+        TestHost.idle();
+        assertSame(card, feed.getChildAt(0));
+        assertEquals("hidden ", vis(card, txtCount));
     }
 
     @Test

@@ -184,6 +184,27 @@ public class AdFeedbackPopupTest {
     }
 
     @Test
+    public void extraReasonsAreSentWithoutACodeAndConfirmNeedsNoCallback() {
+        View button = closeButtons(0, "ad-a")[0];
+        final List<String> sent = new ArrayList<>();
+        View popup = FeedbackPopupHelper.showFeedbackPopup(activity, button, button, "ad-a", null, null, null, null,
+                Arrays.asList("太贵"), new FeedbackPopupHelper.FeedbackCallback() {
+                    public void onSubmit(String reasonsJson, String codesJson) {
+                        sent.add(codesJson + " " + reasonsJson);
+                    }
+                    public void onDismiss2() {}
+                    public void onReasonSelected(boolean isSelected) {}
+                }).getContentView();
+        reason(popup, reason5).performClick();
+        popup.findViewById(btnOK).performClick();
+        assertEquals(Arrays.asList("[1] [\"太贵\"]"), sent);
+        popup = FeedbackPopupHelper.showFeedbackPopup(activity, button, button, "ad-a", null, null, null, null, null, null)
+                .getContentView();
+        popup.findViewById(btnOK).performClick();
+        assertFalse(popup.isAttachedToWindow());
+    }
+
+    @Test
     public void trackingNullForgetsThePopupWithoutDismissingIt() {
         View[] buttons = closeButtons(0, "ad-a", "ad-b");
         open(buttons[0]);

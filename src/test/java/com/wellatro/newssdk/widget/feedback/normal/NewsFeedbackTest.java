@@ -22,6 +22,7 @@ import com.wellatro.newssdk.YdCustomConfigure;
 import com.wellatro.newssdk.adapter.MultipleItemQuickAdapter;
 import com.wellatro.newssdk.core.manager.SdkCoreManager;
 import com.wellatro.newssdk.data.model.card.ArticleInfo;
+import com.wellatro.newssdk.data.model.card.CardTypes.CardType;
 import com.wellatro.newssdk.theme.ThemeManager;
 import com.wellatro.newssdk.widget.feedback.dialog.FeedbackListener;
 import com.wellatro.stubs.reportserver.ReportServer;
@@ -190,6 +191,13 @@ public class NewsFeedbackTest {
         // Nine characters or more of source (and tag or hot flag) leave the time out.
         c.sourceName = "中华人民共和国新闻网";
         assertEquals("", text(bar(c, 1000), R.id.news_time));
+        c.sourceName = null;
+        assertEquals("", text(bar(c, 1000), R.id.news_source));
+        // A gallery card leaves the hot flag out.
+        CardBottomPanelWrapper gallery = new CardBottomPanelWrapper(activity);
+        gallery.bindCard(CardType.PICTURE_GALLERY_3_EQUAL_SIZE_PICTURES, c, 1000, false, 0);
+        gallery.bindListener(null, true);
+        assertEquals(View.GONE, gallery.findViewById(R.id.hotFlag).getVisibility());
     }
 
     @Test

@@ -171,12 +171,12 @@ public abstract class AdBaseCard extends BaseViewHolder implements View.OnClickL
                 titleView.setVisibility(View.GONE);
             }
         }
-        // This view is never hidden here, so a recycled view whose new ad has no countText keeps
-        // its old visibility and text.
         if (countView != null) {
             if (!TextUtils.isEmpty(adData.countText)) {
                 countView.setText(adData.countText);
                 countView.setVisibility(View.VISIBLE);
+            } else {
+                countView.setVisibility(View.GONE);
             }
         }
         bindContent();
