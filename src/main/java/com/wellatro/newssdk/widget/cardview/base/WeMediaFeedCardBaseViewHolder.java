@@ -409,11 +409,11 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
         int lines = measureLineCount(cs);
         if (this instanceof SmallImageCardViewHolder) {
             //标题少于3行时
-            if (lines < 2 + 1) {
+            if (lines < maxTitleLines) {
                 v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), AppContext.getContext().getResources().getDimensionPixelOffset(ResourceIds.dimen.ydsdk_news_list_title_2_line_padding_bottom));
             }
             //标题占3行时
-            else if (lines == 2 + 1) {
+            else if (lines == maxTitleLines) {
                 v.setPadding(v.getPaddingLeft(), DisplayUtil.dp2px(8.0f), v.getPaddingRight(), AppContext.getContext().getResources().getDimensionPixelOffset(ResourceIds.dimen.ydsdk_news_list_title_3_line_padding_bottom));
             }
         }
@@ -422,23 +422,23 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
     //把title中用零宽字符包围的部分用红色加亮
     private CharSequence highlightZeroWidthChars(String origText) {
         CharSequence title = origText;
-        int first3Chars = 0x200b;
+        int zeroWidthSpace = 0x200b;
         // The input is returned unchanged when it is empty or has no marker, so no builder is
         // created.
-        if (!TextUtils.isEmpty(origText) && origText.indexOf(first3Chars) >= 0) {
-            android.text.SpannableStringBuilder ssBuilder = new android.text.SpannableStringBuilder(origText);
+        if (!TextUtils.isEmpty(origText) && origText.indexOf(zeroWidthSpace) >= 0) {
+            SpannableStringBuilder ssBuilder = new SpannableStringBuilder(origText);
             int index = 0;
-            int c1after = 0;
-            int c2before = 0;
-            int textLenght = origText.length();
-            int colorInt = ResourceIds.color.ydsdk_skin_primary_red;
+            int openMarker = 0;
+            int closeMarker = 0;
+            int textLength = origText.length();
+            int colorRes = ResourceIds.color.ydsdk_skin_primary_red;
             // Each pair of marker characters marks one span. The span covers both markers, so the
-            // end is c2before + 1. An unpaired last marker is left uncoloured.
-            while (index < textLenght && (c1after = origText.indexOf(first3Chars, index)) != -1 && (c2before = origText.indexOf(first3Chars, c1after + 1)) != -1) {
-                index = c2before + 1;
-                int redColour = AppContext.getContext().getResources().getColor(colorInt);
+            // end is closeMarker + 1. An unpaired last marker is left uncoloured.
+            while (index < textLength && (openMarker = origText.indexOf(zeroWidthSpace, index)) != -1 && (closeMarker = origText.indexOf(zeroWidthSpace, openMarker + 1)) != -1) {
+                index = closeMarker + 1;
+                int redColour = AppContext.getContext().getResources().getColor(colorRes);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(redColour);
-                ssBuilder.setSpan(colorSpan, c1after, c2before + 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ssBuilder.setSpan(colorSpan, openMarker, closeMarker + 1, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
             title = ssBuilder;
@@ -454,9 +454,10 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                 }
 
                 @Override
-                public void onFeedbackToggled(boolean liked) {
-                    // A negative feedback (liked false) triggers removal through setDisliked.
-                    WeMediaFeedCardBaseViewHolder.this.setDisliked(!liked);
+                public void onFeedbackToggled(boolean hasReason) {
+                    // Every confirmed feedback is a dislike, so setDisliked removes the card
+                    // whether or not a reason was ticked.
+                    WeMediaFeedCardBaseViewHolder.this.setDisliked(!hasReason);
                 }
             }, true);
         }

@@ -84,7 +84,7 @@ public class CardBottomPanelWrapper extends FrameLayout {
 	public interface PanelListener {
 		void onPanelClick();
 
-		void onFeedbackToggled(boolean visible);
+		void onFeedbackToggled(boolean hasReason);
 	}
 
 	public interface BottomPanel {

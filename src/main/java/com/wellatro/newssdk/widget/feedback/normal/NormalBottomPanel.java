@@ -219,9 +219,9 @@ public class NormalBottomPanel extends LinearLayout implements View.OnClickListe
 		if (view.getId() == R.id.btnToggle) {
 			FeedbackPopupHelper feedbackPopup = new FeedbackPopupHelper(this.getContext(), cardData);
 			feedbackPopup.setResultCallback(new FeedbackPopupHelper.ResultCallback() {
-				@Override public void onResult(boolean success) {
+				@Override public void onResult(boolean hasReason) {
 					if (listener != null)
-						listener.onFeedbackToggled(success);
+						listener.onFeedbackToggled(hasReason);
 				}
 			});
 			feedbackPopup.showFeedback(feedbackButton.getRootView(), feedbackButton);
