@@ -48,7 +48,7 @@ public class FeedbackDialog implements FeedbackPopupHelper.FeedbackCallback {
      * confirm button closed it.
      */
     @Override
-    public void onDismiss2() {
+    public void onPopupDismissed() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,7 +33,7 @@ public class FeedbackPopupHelper {
 	static TextView confirmButton;
 	static int pendingCount = 0;
 	/**
-	 * One flag per reason slot. Index i matches checkedWs[i] and reasonLabels.get(i), so all three
+	 * One flag per reason slot. Index i matches reasonViews[i] and reasonLabels.get(i), so all three
 	 * must stay in the same order.
 	 */
 	static boolean[] checkedReasons = new boolean[6];
@@ -69,10 +70,10 @@ public class FeedbackPopupHelper {
 
 		final PopupWindow popupWindow;
 		LinearLayout contentView;
-		final CheckedTextView[] checkedWs;
+		final CheckedTextView[] reasonViews;
 		LinearLayout lastLine;
-		LinearLayout second_line;
-		LinearLayout first_line;
+		LinearLayout secondLine;
+		LinearLayout firstLine;
 		boolean isAlignTop;
 		ImageView topImage;
 		ImageView bottomImage;
@@ -93,13 +94,12 @@ public class FeedbackPopupHelper {
 		else
 			isAlignTop = false;
 		inflater = LayoutInflater.from(context);
-		checkedWs = new CheckedTextView[6];
+		reasonViews = new CheckedTextView[6];
 		contentView = (LinearLayout) inflater.inflate(R.layout.ydsdk_ad_popupwindow_bad_feedback_common, null, false);
 		topImage = (ImageView) contentView.findViewById(R.id.hint_image_top);
 		bottomImage = (ImageView) contentView.findViewById(R.id.hint_image_bottom);
 		confirmButton = (TextView) contentView.findViewById(R.id.btnOK);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
-		popupWindow = new PopupWindow(contentView, -1, -2, false);
+		popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
 		// A non-null background is needed so that outside touches and back presses dismiss the
@@ -111,19 +111,19 @@ public class FeedbackPopupHelper {
 					 confirmButton = null;
 				 }
 				 if (callback != null) {
-					 callback.onDismiss2();
+					 callback.onPopupDismissed();
 				 }
 			 }
 		});
-		checkedWs[0] = (CheckedTextView) contentView.findViewById(R.id.reason1);
-		checkedWs[1] = (CheckedTextView) contentView.findViewById(R.id.reason2);
-		checkedWs[2] = (CheckedTextView) contentView.findViewById(R.id.reason3);
-		checkedWs[3] = (CheckedTextView) contentView.findViewById(R.id.reason4);
-		checkedWs[4] = (CheckedTextView) contentView.findViewById(R.id.reason5);
-		checkedWs[5] = (CheckedTextView) contentView.findViewById(R.id.reason6);
+		reasonViews[0] = (CheckedTextView) contentView.findViewById(R.id.reason1);
+		reasonViews[1] = (CheckedTextView) contentView.findViewById(R.id.reason2);
+		reasonViews[2] = (CheckedTextView) contentView.findViewById(R.id.reason3);
+		reasonViews[3] = (CheckedTextView) contentView.findViewById(R.id.reason4);
+		reasonViews[4] = (CheckedTextView) contentView.findViewById(R.id.reason5);
+		reasonViews[5] = (CheckedTextView) contentView.findViewById(R.id.reason6);
 		lastLine = (LinearLayout) contentView.findViewById(R.id.last_line);
-		second_line = (LinearLayout) contentView.findViewById(R.id.second_line);
-		first_line = (LinearLayout) contentView.findViewById(R.id.first_line);
+		secondLine = (LinearLayout) contentView.findViewById(R.id.second_line);
+		firstLine = (LinearLayout) contentView.findViewById(R.id.first_line);
 		// The source reason is optional. When present it takes slot 0 and every fixed reason moves
 		// down one slot.
 		if (!TextUtils.isEmpty(source)) {
@@ -150,13 +150,13 @@ public class FeedbackPopupHelper {
 
 		confirmButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				// Dismissing fires onDismiss2 before onSubmit, so callers see the dismiss first.
+				// Dismissing fires onPopupDismissed before onSubmit, so callers see the dismiss first.
 				popupWindow.dismiss();
 				if (callback == null) {
 					return;
 				}
-				List selectedReasons = new ArrayList<>();
-				List selectedCodes = new ArrayList<>();
+				List<String> selectedReasons = new ArrayList<>();
+				List<Integer> selectedCodes = new ArrayList<>();
 				// The codes list always starts with 1, so with nothing ticked it prints as "[1]".
 				selectedCodes.add(Integer.valueOf(1));
 				// Bounded by the label count, so a flag left set for an empty slot is never
@@ -172,7 +172,7 @@ public class FeedbackPopupHelper {
 				String reasonsJson;
 				if (selectedReasons.size() > 0) {
 					JSONArray array = new JSONArray();
-					for (String reason : (List<String>)selectedReasons) {
+					for (String reason : selectedReasons) {
 						array.put(reason);
 					}
 					reasonsJson = array.toString();
@@ -209,22 +209,22 @@ public class FeedbackPopupHelper {
 				if (i == -1) {
 					return;
 				}
-				boolean isChecked = checkedWs[i].isChecked();
-				checkedWs[i].setChecked(!isChecked);
+				boolean isChecked = reasonViews[i].isChecked();
+				reasonViews[i].setChecked(!isChecked);
 				// The stored flag and the view's checked state are both flipped from the same
 				// prior value, so they stay in step.
-				FeedbackPopupHelper.checkedReasons[i] = isChecked ? false : true;
+				FeedbackPopupHelper.checkedReasons[i] = !isChecked;
 				FeedbackPopupHelper.updateConfirmColor(context);
 			}
 		};
 		// Keeps at most six labels, one per CheckedTextView. Without this the loop below would go
-		// past the end of checkedWs.
+		// past the end of reasonViews.
 		if (reasonLabels.size() > 6)
 			reasonLabels = reasonLabels.subList(0, 6);
 		int i = 0;
 		for (String r : reasonLabels) {
-			checkedWs[i].setText(r);
-			checkedWs[i].setOnClickListener(listener);
+			reasonViews[i].setText(r);
+			reasonViews[i].setOnClickListener(listener);
 			i++;
 		}
 		// Reasons are laid out two per row in three rows. An odd count hides the unused partner
@@ -232,35 +232,35 @@ public class FeedbackPopupHelper {
 		// removed. For example, 3 reasons: last row GONE, reason4 INVISIBLE.
 		switch (i) {
 			case 0:
-				first_line.setVisibility(View.GONE);
-				second_line.setVisibility(View.GONE);
+				firstLine.setVisibility(View.GONE);
+				secondLine.setVisibility(View.GONE);
 				lastLine.setVisibility(View.GONE);
 				break;
 			case 1:
-				checkedWs[1].setVisibility(View.INVISIBLE);
-				second_line.setVisibility(View.GONE);
+				reasonViews[1].setVisibility(View.INVISIBLE);
+				secondLine.setVisibility(View.GONE);
 				lastLine.setVisibility(View.GONE);
 				break;
 			case 2:
-				second_line.setVisibility(View.GONE);
+				secondLine.setVisibility(View.GONE);
 				lastLine.setVisibility(View.GONE);
 				break;
 			case 3:
 				lastLine.setVisibility(View.GONE);
-				checkedWs[3].setVisibility(View.INVISIBLE);
+				reasonViews[3].setVisibility(View.INVISIBLE);
 				break;
 			case 4:
 				lastLine.setVisibility(View.GONE);
 				break;
 			case 5:
-				checkedWs[5].setVisibility(View.INVISIBLE);
+				reasonViews[5].setVisibility(View.INVISIBLE);
 				break;
 			default:
 				break;
 		}
 		// Restores the ticks kept from an earlier showing for the same key.
 		for (i = 0; i < 6; ++i) {
-			checkedWs[i].setChecked(FeedbackPopupHelper.checkedReasons[i]);
+			reasonViews[i].setChecked(FeedbackPopupHelper.checkedReasons[i]);
 		}
 		FeedbackPopupHelper.updateConfirmColor(context);
 
@@ -269,7 +269,7 @@ public class FeedbackPopupHelper {
 		// anchor's x to the right screen edge, minus fixed dp margins. With width 1080, x 900 and
 		// density 3: 1080-900-45-60-33 = 42 px.
 		xOffset = DisplayUtil.getScreenWidth(AppContext.getContext()) - anchorPos[0] - 15.0F * density - 20.0F * density - 11.0F * density;
-			if (first_line.getVisibility() == View.GONE) {
+			if (firstLine.getVisibility() == View.GONE) {
 				xOffset += 11.0F * density;
 			}
 		if (!isAlignTop) {
@@ -286,9 +286,9 @@ public class FeedbackPopupHelper {
 			yOffset = -118.0F * density - 39.0F * density;
 			if (lastLine.getVisibility() == View.GONE)
 				yOffset += 40.0F * density;
-			if (second_line.getVisibility() == View.GONE)
+			if (secondLine.getVisibility() == View.GONE)
 				yOffset += 40.0F * density;
-			if (first_line.getVisibility() == View.GONE)
+			if (firstLine.getVisibility() == View.GONE)
 				yOffset += 44.0F * density;
 			yOffset -= 40.0F * density;
 		} else {
@@ -313,9 +313,9 @@ public class FeedbackPopupHelper {
 		popupWindow.setAnimationStyle(animStyle);
 		// y is absolute from the top of the screen: the anchor's top plus the computed offset.
 		popupWindow.showAtLocation(container, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int)yOffset + anchorPos[1]);
-		com.wellatro.newssdk.widget.feedback.dialog.FeedbackListener l = SdkCoreManager.getInstance().getFeedbackListener();
-		if (l != null) {
-			l.onPopupShown(context);
+		FeedbackListener feedbackListener = SdkCoreManager.getInstance().getFeedbackListener();
+		if (feedbackListener != null) {
+			feedbackListener.onPopupShown(context);
 		}
 	    // Returned so that callers can keep hold of the created PopupWindow.
 	    return popupWindow;
@@ -323,7 +323,7 @@ public class FeedbackPopupHelper {
 
 	public interface FeedbackCallback {
 		void onSubmit(String reasonsJson, String codesJson);
-		void onDismiss2();
+		void onPopupDismissed();
 		void onReasonSelected(boolean isSelected);
 	}
 

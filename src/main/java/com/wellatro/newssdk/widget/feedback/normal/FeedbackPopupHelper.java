@@ -59,8 +59,8 @@ public class FeedbackPopupHelper {
             maskView = new View(activity);
             // Black with alpha 0x5B, which is about 36% opacity.
             maskView.setBackgroundColor(0x5B000000);
-            ViewGroup vg = (ViewGroup) activity.getWindow().getDecorView();
-            vg.addView(maskView);
+            ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+            decorView.addView(maskView);
         }
     }
 
@@ -79,8 +79,8 @@ public class FeedbackPopupHelper {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             if (maskView != null) {
-                ViewGroup vg = (ViewGroup) activity.getWindow().getDecorView();
-                vg.removeView(maskView);
+                ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
+                decorView.removeView(maskView);
                 maskView = null;
             }
         }

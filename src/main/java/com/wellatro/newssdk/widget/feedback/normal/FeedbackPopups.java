@@ -1,8 +1,6 @@
 package com.wellatro.newssdk.widget.feedback.normal;
 
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -26,6 +24,7 @@ import com.wellatro.newssdk.core.manager.SdkCoreManager;
 import com.wellatro.newssdk.data.report.FeedbackReporter;
 import com.wellatro.newssdk.utils.AppContext;
 import com.wellatro.newssdk.utils.DisplayUtil;
+import com.wellatro.newssdk.widget.feedback.dialog.FeedbackListener;
 import com.wellatro.newssdk.widget.feedback.normal.FeedbackPopupHelper.FeedbackData;
 
 import java.util.ArrayList;
@@ -96,14 +95,6 @@ public class FeedbackPopups {
                 .findViewById(IdIds.hint_image_bottom);
         confirmButton = (TextView) popupView
                 .findViewById(IdIds.btnOK);
-
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-
-            }
-
-        };
 
         final PopupWindow popWindow = new PopupWindow(popupView, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, false);
         popWindow.setOutsideTouchable(true);
@@ -203,9 +194,9 @@ public class FeedbackPopups {
                 } else {
                     actions.onFeedback(true);
                 }
-                com.wellatro.newssdk.widget.feedback.dialog.FeedbackListener l = SdkCoreManager.getInstance().getFeedbackListener();
-                if (l != null) {
-                    l.onFeedbackResult(channelId, hasReason != 0);
+                FeedbackListener feedbackListener = SdkCoreManager.getInstance().getFeedbackListener();
+                if (feedbackListener != null) {
+                    feedbackListener.onFeedbackResult(channelId, hasReason != 0);
                 }
                 FeedbackReporter.reportFeedback(itemId, jsonReasons);
             }
@@ -236,7 +227,7 @@ public class FeedbackPopups {
                 }
                 boolean checked = reasonCheckedTexts[which].isChecked();
                 reasonCheckedTexts[which].setChecked(!checked);
-                reasonChecked[which] = checked ? false : true;
+                reasonChecked[which] = !checked;
                 updateConfirmColor(context);
             }
         };
@@ -364,12 +355,6 @@ public class FeedbackPopups {
 
         confirmButton = (TextView) popupView.findViewById(IdIds.btnOK);
 
-        BroadcastReceiver receiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-
-            }
-        };
         final PopupWindow popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, false);
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);

@@ -192,7 +192,7 @@ public class AdFeedbackPopupTest {
                     public void onSubmit(String reasonsJson, String codesJson) {
                         sent.add(codesJson + " " + reasonsJson);
                     }
-                    public void onDismiss2() {}
+                    public void onPopupDismissed() {}
                     public void onReasonSelected(boolean isSelected) {}
                 }).getContentView();
         reason(popup, reason5).performClick();
