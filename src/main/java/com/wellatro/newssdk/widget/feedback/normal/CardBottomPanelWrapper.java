@@ -88,7 +88,7 @@ public class CardBottomPanelWrapper extends FrameLayout {
 	}
 
 	public interface BottomPanel {
-		void initViews(boolean showNeighbor);
+		void initViews(boolean alreadyInflated);
 
 		void setExtraCardViewData(Object... data);
 

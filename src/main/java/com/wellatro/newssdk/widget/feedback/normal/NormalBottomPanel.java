@@ -60,10 +60,10 @@ public class NormalBottomPanel extends LinearLayout implements View.OnClickListe
 		if (textView != null) {
 			if (!TextUtils.isEmpty(text)) {
 				Paint paint = textView.getPaint();
-				float w[] = new float[text.length()];
-				paint.getTextWidths(text, w);
+				float[] widths = new float[text.length()];
+				paint.getTextWidths(text, widths);
 				for (int i = 0; i < text.length(); i++) {
-					width += w[i];
+					width += widths[i];
 				}
 				return width;
 			}
@@ -108,8 +108,8 @@ public class NormalBottomPanel extends LinearLayout implements View.OnClickListe
 			}
 			sourceView.setText(text);
 			sourceView.setTextColor(getResources().getColor(R.color.ydsdk_content_other_text));
-			textLength = 0 + (text == null ? 0 : text.length());
-			usedWidth = 0.0F + measureText(sourceView, text);
+			textLength = text == null ? 0 : text.length();
+			usedWidth = measureText(sourceView, text);
 		}
 		if (cardData != null && cardData.tag != null && !TextUtils.isEmpty(cardData.tag.label)) {
 			if (channelTagView != null) {
@@ -185,31 +185,24 @@ public class NormalBottomPanel extends LinearLayout implements View.OnClickListe
 	}
 
 	@Override
-	public void initViews(boolean showNeighbor) {
+	public void initViews(boolean alreadyInflated) {
 		// false means the first bind: inflate and look up the children. true means the views
 		// already exist.
-		if (!showNeighbor) {
-			View view = null;
+		if (!alreadyInflated) {
 			LayoutInflater inflater = LayoutInflater.from(context);
-			int layoutId = R.layout.ydsdk_card_button_panel_without_right_padding_ns;
-			view = inflater.inflate(layoutId, this);
-			int id = R.id.sourceChannelTag;
-			channelTagView = (TextView) view.findViewById(id);
-			id = R.id.news_source;
-			sourceView = (TextView) view.findViewById(id);
-			id = R.id.news_time;
-			timeView = (TextView) view.findViewById(id);
-			id = R.id.hotFlag;
-			hotFlagView = (ImageView) view.findViewById(id);
-			id = R.id.txtCommentCount;
-			commentCountView = (TextView) view.findViewById(id);
+			View view = inflater.inflate(R.layout.ydsdk_card_button_panel_without_right_padding_ns, this);
+			channelTagView = (TextView) view.findViewById(R.id.sourceChannelTag);
+			sourceView = (TextView) view.findViewById(R.id.news_source);
+			timeView = (TextView) view.findViewById(R.id.news_time);
+			hotFlagView = (ImageView) view.findViewById(R.id.hotFlag);
+			commentCountView = (TextView) view.findViewById(R.id.txtCommentCount);
 			// Must run after inflation. The feedback button is looked up inside the layout just
 			// inflated.
-			intFeedbackPanel(view);
+			initFeedbackPanel(view);
 		}
 	}
 
-	private void intFeedbackPanel(View view) {
+	private void initFeedbackPanel(View view) {
 		feedbackButton = view.findViewById(R.id.btnToggle);
 		feedbackButton.setOnClickListener(this);
 	}
