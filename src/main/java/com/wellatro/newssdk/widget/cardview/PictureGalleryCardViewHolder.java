@@ -46,8 +46,8 @@ public class PictureGalleryCardViewHolder extends WeMediaFeedCardBaseViewHolder 
         }
     }
 
-    private static void computeImageWidth(Context activity) {
-        WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
+    private static void computeImageWidth(Context context) {
+        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         int screenWidth;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -58,7 +58,7 @@ public class PictureGalleryCardViewHolder extends WeMediaFeedCardBaseViewHolder 
             //noinspection deprecation
             screenWidth = display.getWidth();
         }
-        float base = activity.getResources().getDimension(DimenIds.ydsdk_news_list_beauty_padding);
+        float base = context.getResources().getDimension(DimenIds.ydsdk_news_list_beauty_padding);
         // Screen width less the padding on both sides; e.g. 1080 px wide with 24 px padding gives
         // 1032 px.
         imageWidth = (int) (screenWidth - 2 * base);

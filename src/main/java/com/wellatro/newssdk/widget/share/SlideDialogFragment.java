@@ -40,7 +40,7 @@ public class SlideDialogFragment extends DialogFragment {
      *
      * @return true if the dim should be removed, else false
      */
-    protected boolean shouldDim() {
+    protected boolean shouldRemoveDim() {
         return false;
     }
 
@@ -123,7 +123,7 @@ public class SlideDialogFragment extends DialogFragment {
                 }
             });
             // remove the background dim
-            if (shouldDim()) {
+            if (shouldRemoveDim()) {
                 WindowManager.LayoutParams params = window.getAttributes();
                 params.dimAmount = 0;
                 window.setAttributes(params);

@@ -29,14 +29,14 @@ public class AdCard40 extends AdBaseCard {
         // With no image array every slot keeps whatever it showed before.
         if (adData.images != null) {
 
-            int getLength = 3;
+            int imageCount = 3;
             // Caps the loop at the three slots, so a longer array never indexes past newsImages.
             // Two URLs fill slots 0 and 1 only.
             if(adData.images.length < 3) {
-                getLength = (int)adData.images.length;
+                imageCount = adData.images.length;
             }
 
-            for(int i = 0; i < getLength; i++) {
+            for(int i = 0; i < imageCount; i++) {
                 String imgUrl = adData.images[i];
                 // Empty URLs are skipped, and their slot is left as it was.
                 if(!TextUtils.isEmpty(imgUrl)) {

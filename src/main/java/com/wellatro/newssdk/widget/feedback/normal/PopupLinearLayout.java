@@ -26,13 +26,13 @@ public class PopupLinearLayout extends LinearLayout implements ThemeChangeListen
 	private ImageView topHintImage;
 	private LinearLayout windowBackground;
 
-	public PopupLinearLayout(Context paramContext) {
-		super(paramContext);
+	public PopupLinearLayout(Context context) {
+		super(context);
 		this.reasonViews = new ArrayList<>();
 	}
 
-	public PopupLinearLayout(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PopupLinearLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.reasonViews = new ArrayList<>();
 	}
 
@@ -42,9 +42,9 @@ public class PopupLinearLayout extends LinearLayout implements ThemeChangeListen
 	 */
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		this.topHintImage = ((ImageView) findViewById(R.id.hint_image_top));
-		this.bottomHintImage = ((ImageView) findViewById(R.id.hint_image_bottom));
-		this.windowBackground = ((LinearLayout) findViewById(R.id.win_bg));
+		this.topHintImage = (ImageView) findViewById(R.id.hint_image_top);
+		this.bottomHintImage = (ImageView) findViewById(R.id.hint_image_bottom);
+		this.windowBackground = (LinearLayout) findViewById(R.id.win_bg);
 		this.reasonViews.add((CheckedTextView) findViewById(R.id.reason1));
 		this.reasonViews.add((CheckedTextView) findViewById(R.id.reason2));
 		this.reasonViews.add((CheckedTextView) findViewById(R.id.reason3));
@@ -61,7 +61,7 @@ public class PopupLinearLayout extends LinearLayout implements ThemeChangeListen
 			// theme is treated as an array resource id. If it cannot be loaded the theme is
 			// skipped and the current look stays.
 			ta = getContext().getResources().obtainTypedArray(theme);
-		} catch (Exception localException) {
+		} catch (Exception ignored) {
 		}
 		if (ta != null) {
 			Drawable background =
@@ -79,10 +79,9 @@ public class PopupLinearLayout extends LinearLayout implements ThemeChangeListen
 			// afterwards.
 			ta.recycle();
 			if (background != null) {
-				int sdkVer = Build.VERSION.SDK_INT;
 				// setBackground exists only from API 16. Older versions need the deprecated
 				// setter.
-				if (sdkVer >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					this.windowBackground.setBackground(background);
 				else
 					this.windowBackground.setBackgroundDrawable(background);

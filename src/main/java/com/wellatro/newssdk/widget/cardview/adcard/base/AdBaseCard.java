@@ -215,7 +215,7 @@ public abstract class AdBaseCard extends BaseViewHolder implements View.OnClickL
     }
 
     protected int getTagTextColor() {
-        int color = itemView.getResources().getColor((ResourceIds.ColorIds.ydsdk_ad_tag_text));
+        int color = itemView.getResources().getColor(ResourceIds.ColorIds.ydsdk_ad_tag_text);
         // An unparseable tagColor is logged and the resource default is used instead.
         if (!TextUtils.isEmpty(adData.tagColor)) {
             try {
@@ -230,13 +230,13 @@ public abstract class AdBaseCard extends BaseViewHolder implements View.OnClickL
     protected void applyTagBackground() {
         // A single 1px stroke in the tag text colour is applied to the GradientDrawable taken from
         // resources, mutated so that the tags of other cards keep their own stroke.
-        GradientDrawable gd = (GradientDrawable) itemView.getResources().getDrawable(ResourceIds.DrawableIds.ydsdk_ad_dynamic_tag).mutate();
-        gd.setStroke(1, getTagTextColor());
+        GradientDrawable tagBackground = (GradientDrawable) itemView.getResources().getDrawable(ResourceIds.DrawableIds.ydsdk_ad_dynamic_tag).mutate();
+        tagBackground.setStroke(1, getTagTextColor());
         // setBackground needs API 16; older versions use the deprecated setter.
-        if (Build.VERSION.SDK_INT >= 16) {
-            tagView.setBackground(gd);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            tagView.setBackground(tagBackground);
         } else {
-            tagView.setBackgroundDrawable(gd);
+            tagView.setBackgroundDrawable(tagBackground);
         }
     }
 
