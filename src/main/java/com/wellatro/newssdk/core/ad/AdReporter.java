@@ -12,11 +12,11 @@ public final class AdReporter {
     }
 
     /**
-     * @param id   the chosen reasons' codes as a JSON array
-     * @param text the chosen reasons' texts as a JSON array
+     * @param codes   the chosen reasons' codes as a JSON array
+     * @param reasons the chosen reasons' texts as a JSON array
      */
-    public static void reportFeedback(AdData adData, String id, String text) {
-        FeedbackReporter.send("/ad/feedback", "adId", adData.id, "codes", id, "reasons", text);
+    public static void reportFeedback(AdData adData, String codes, String reasons) {
+        FeedbackReporter.send("/ad/feedback", "adId", adData.id, "codes", codes, "reasons", reasons);
     }
 
     public static void reportFormSubmit(AdData adData, boolean success, String requestId) {

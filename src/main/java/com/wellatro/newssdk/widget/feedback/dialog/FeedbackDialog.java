@@ -80,6 +80,6 @@ public class FeedbackDialog implements FeedbackPopupHelper.FeedbackCallback {
     }
 
     public interface FeedbackCallback {
-        void onFeedback(String id, String text);
+        void onFeedback(String codes, String reasons);
     }
 }

@@ -104,10 +104,10 @@ public abstract class AdBaseCard extends BaseViewHolder implements View.OnClickL
             }
         }).setFeedbackCallback(new FeedbackDialog.FeedbackCallback() {
             @Override
-            public void onFeedback(String id, String text) {
-                // Feedback is reported only when an option id came back.
-                if (!TextUtils.isEmpty(id)) {
-                    AdReporter.reportFeedback(adData, id, text);
+            public void onFeedback(String codes, String reasons) {
+                // Feedback is reported only when codes came back.
+                if (!TextUtils.isEmpty(codes)) {
+                    AdReporter.reportFeedback(adData, codes, reasons);
                 }
             }
         });
