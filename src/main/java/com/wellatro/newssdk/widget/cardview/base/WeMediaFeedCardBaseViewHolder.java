@@ -179,9 +179,9 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                 if (skipLayout) {
                     String cs = titleView.getText().toString();
                     titleView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
-                    int match = measureLineCount(cs);
+                    int lineCount = measureLineCount(cs);
                     //title控件"宏观上line number"的高度（高度需要加上行间距几个+1）
-                    int tvHeight = (int) ((titleView.getLineHeight() * match) + (match - 1) * 2 * mDensity);
+                    int tvHeight = (int) ((titleView.getLineHeight() * lineCount) + (lineCount - 1) * 2 * mDensity);
                     // mTitleLayoutDone makes the panel layout run once per holder, either here
                     // from the measured line count or from layoutListener after real layout.
                     // Whichever runs first removes the listener so the other path cannot run it
@@ -193,7 +193,7 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                         } else {
                             titleView.getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
                         }
-                        layoutContentPanel(tvHeight, match);
+                        layoutContentPanel(tvHeight, lineCount);
                     }
                 } else {
                     if (titleView != null) {
@@ -262,7 +262,7 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
             float[] widths = new float[cs.length()];
             textPaint.getTextWidths(cs, widths);
             //当前行已用掉的宽度
-            float textCount = 0;
+            float lineWidth = 0;
 
             if (isSummaryEmpty()) {
                 mTitleWidth = (int) (mScreenMinSize - 2 * mPaddingLeft - mSpacingBetweenImageAndTitle * mDensity);
@@ -285,10 +285,10 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                         wordWidth += widths[next++];
                     }
                 }
-                textCount += wordWidth;
+                lineWidth += wordWidth;
 
                 // 判断是否可以换行
-                if (textCount > mTitleWidth) {
+                if (lineWidth > mTitleWidth) {
                     // Above KITKAT_WATCH the break steps back over punctuation so a mark is not
                     // left at a line start. On older versions it steps back to a point between two
                     // CJK characters.
@@ -304,7 +304,7 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
                         }
                     }
 
-                    textCount = 0;
+                    lineWidth = 0;
 
                     //行数+1
                     resultCount++;
@@ -322,12 +322,12 @@ public abstract class WeMediaFeedCardBaseViewHolder extends WeMediaBaseRecylerHo
 
     /**
      * @param tvHeight 标题需要的高度
-     * @param match    标题的行数
+     * @param lineCount 标题的行数
      */
-    private void layoutContentPanel(int tvHeight, int match) {
+    private void layoutContentPanel(int tvHeight, int lineCount) {
         // The bottom bar moves outside the content area once the title reaches maxTitleLines lines
         // (3), since a full title plus bar would be taller than the image beside it.
-        mIsOuterPanel = (match > maxTitleLines - 1);
+        mIsOuterPanel = (lineCount > maxTitleLines - 1);
         int newsTitleHeight = 0;
         // With no summary there is no image to line up with, so the image height is ignored and
         // the bar always goes outside.
