@@ -1,6 +1,7 @@
 package com.wellatro.newssdk.widget.feedback.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -104,7 +105,7 @@ public class FeedbackPopupHelper {
 		popupWindow.setFocusable(true);
 		// A non-null background is needed so that outside touches and back presses dismiss the
 		// window on older platform versions.
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			 public void onDismiss() {
 				 if (confirmButton == popupWindow.getContentView().findViewById(R.id.btnOK)) {
